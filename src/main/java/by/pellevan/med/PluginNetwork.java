@@ -1,0 +1,5 @@
+package by.pellevan.med;
+
+public enum PluginNetwork {
+    Mintegral
+}
