@@ -59,13 +59,19 @@ public class MintegralPluginTest {
         return new LineItem(extra, adm);
     }
 
+    private AdViewContainer showContainer() {
+        AdViewContainer container = new AdViewContainer(_activity);
+        _activity.setContentView(container);
+        return container;
+    }
+
     private List<String> idle() {
         shadowOf(Looper.getMainLooper()).idle();
         return _recorder.take();
     }
 
     @Test
-    public void registerCarriesConfigAndFactories() {
+    public void registerCarriesPluginConfig() {
         assertEquals(PluginNetwork.Mintegral, _record.config.network);
         assertEquals(2020051800, _record.config.version);
         assertEquals("15.5.11", _record.config.sdkVersion);
@@ -100,8 +106,7 @@ public class MintegralPluginTest {
 
     @Test
     public void regularBannerShowsLaidOutViewAndReportsClicks() {
-        AdViewContainer container = new AdViewContainer(_activity);
-        _activity.setContentView(container);
+        AdViewContainer container = showContainer();
         BannerPlugin banner = _record.banner.create(lineItem(null), _deps);
 
         banner.fetch(_recorder);
@@ -116,8 +121,7 @@ public class MintegralPluginTest {
 
     @Test
     public void storedBannerMakesLaterInstanceReadyAtOnceAndIsShownOnce() {
-        AdViewContainer container = new AdViewContainer(_activity);
-        _activity.setContentView(container);
+        AdViewContainer container = showContainer();
         LineItem lineItem = lineItem(null);
         _record.banner.create(lineItem, _deps).fetch(_recorder);
         idle();
@@ -132,8 +136,7 @@ public class MintegralPluginTest {
 
     @Test
     public void rtbBannerLoadsEachFetchFromAdm() {
-        AdViewContainer container = new AdViewContainer(_activity);
-        _activity.setContentView(container);
+        AdViewContainer container = showContainer();
         LineItem lineItem = lineItem("adm");
         BannerPlugin first = _record.rtbBanner.create(lineItem, _deps);
         first.fetch(_recorder);
