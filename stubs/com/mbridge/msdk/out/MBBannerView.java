@@ -48,7 +48,11 @@ public class MBBannerView extends FrameLayout {
         }
     }
 
+    /**
+     * A released banner no longer reports clicks, whatever listener it is given later.
+     */
     public void release() {
         _listener = null;
+        setOnClickListener(null);
     }
 }

@@ -147,12 +147,14 @@ final class MintegralBanner implements
     @Override
     public void onLoadSuccessed() {
         // A regular banner goes into storage, replacing and releasing any earlier one for the line
-        // item. RTB banners stay only on this instance.
+        // item, and is released only by the instance that shows it. RTB banners stay only on this
+        // instance.
         if (!_lineItem.isRtbLineItem()) {
             MBBannerView old = _storage.swapAd(_lineItem, _bannerMain);
             if (old != null) {
                 old.release();
             }
+            _bannerMain = null;
         }
 
         _fetchListener.itemReady();

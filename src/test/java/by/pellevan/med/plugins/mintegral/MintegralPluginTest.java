@@ -123,8 +123,10 @@ public class MintegralPluginTest {
     public void storedBannerMakesLaterInstanceReadyAtOnceAndIsShownOnce() {
         AdViewContainer container = showContainer();
         LineItem lineItem = lineItem(null);
-        _record.banner.create(lineItem, _deps).fetch(_recorder);
+        BannerPlugin loader = _record.banner.create(lineItem, _deps);
+        loader.fetch(_recorder);
         idle();
+        loader.destroy();
 
         BannerPlugin later = _record.banner.create(lineItem, _deps);
         later.fetch(_recorder);
@@ -132,6 +134,8 @@ public class MintegralPluginTest {
         later.show(container, _recorder);
         _record.banner.create(lineItem, _deps).show(container, _recorder);
         assertEquals(List.of("bannerShowFailed -888 Mintegral banner is null", "bannerShown 320x50"), idle());
+        container.getChildAt(0).performClick();
+        assertEquals(List.of("bannerClicked"), _recorder.take());
     }
 
     @Test
