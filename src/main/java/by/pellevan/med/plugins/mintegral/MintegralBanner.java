@@ -134,13 +134,13 @@ final class MintegralBanner implements
     }
 
     @Override
-    public void onLoadFailed(String s) {
+    public void onLoadFailed(String message) {
         // Load failures other than no fill always use code 100 here, unlike the full-screen
         // formats, which map them through getSayErrorCode.
-        if (MintegralPlugin.isNoFillMessage(s)) {
+        if (MintegralPlugin.isNoFillMessage(message)) {
             _fetchListener.itemNoFill();
         } else {
-            _fetchListener.itemFailed(100, s);
+            _fetchListener.itemFailed(100, message);
         }
     }
 

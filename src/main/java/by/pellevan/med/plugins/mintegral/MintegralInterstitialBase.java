@@ -70,13 +70,13 @@ abstract class MintegralInterstitialBase implements
     }
 
     @Override
-    public void onVideoLoadFail(String s) {
+    public void onVideoLoadFail(String message) {
         // No-fill messages become itemNoFill; others map to code 4 for timeout or network errors
         // and 100 otherwise.
-        if (MintegralPlugin.isNoFillMessage(s)) {
+        if (MintegralPlugin.isNoFillMessage(message)) {
             _fetchListener.itemNoFill();
         } else {
-            _fetchListener.itemFailed(MintegralPlugin.getSayErrorCode(s), s);
+            _fetchListener.itemFailed(MintegralPlugin.getSayErrorCode(message), message);
         }
     }
 
@@ -94,14 +94,14 @@ abstract class MintegralInterstitialBase implements
     }
 
     @Override
-    public void onShowFail(String s) {
+    public void onShowFail(String message) {
         _deps.log.logEvent(_lineItem, "MintegralInterstitialBase.onShowFail");
         // SDK show failures always use code 1, unlike the -888 used when no ad is ready.
-        _showListener.interstitialShowFailed(1, s);
+        _showListener.interstitialShowFailed(1, message);
     }
 
     @Override
-    public void onVideoAdClicked(String s, String s1) {
+    public void onVideoAdClicked(String placementId, String unitId) {
         _showListener.interstitialClicked();
     }
 

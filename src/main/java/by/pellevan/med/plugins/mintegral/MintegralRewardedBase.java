@@ -70,13 +70,13 @@ import com.mbridge.msdk.out.RewardVideoListener;
     }
 
     @Override
-    public void onVideoLoadFail(String s) {
+    public void onVideoLoadFail(String message) {
         // No-fill messages go to itemNoFill; others go to itemFailed with code 4 for timeout or
         // network errors, else 100.
-        if (MintegralPlugin.isNoFillMessage(s)) {
+        if (MintegralPlugin.isNoFillMessage(message)) {
             _fetchListener.itemNoFill();
         } else {
-            _fetchListener.itemFailed(MintegralPlugin.getSayErrorCode(s), s);
+            _fetchListener.itemFailed(MintegralPlugin.getSayErrorCode(message), message);
         }
     }
 
@@ -96,10 +96,10 @@ import com.mbridge.msdk.out.RewardVideoListener;
     }
 
     @Override
-    public void onShowFail(String s) {
+    public void onShowFail(String message) {
         _deps.log.logEvent(_lineItem, "MintegralRewardedBase.onShowFail");
         // SDK show failures always use code 1, while "no ad ready" uses -888.
-        _showListener.rewardedShowFailed(1, s);
+        _showListener.rewardedShowFailed(1, message);
     }
 
     @Override
