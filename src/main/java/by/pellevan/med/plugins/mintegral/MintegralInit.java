@@ -52,7 +52,6 @@ final class MintegralInit implements InitPlugin {
         }
 
         Map<String, String> map = MBridgeSDKFactory.getMBridgeSDK().getMBConfigurationMap(appId, APP_KEY);
-        PluginPrivacy privacy = _deps.privacy;
         // Registered so later consent changes reach the SDK. It is called once right away so the
         // current consent is set before init().
         PluginPrivacy.ConsentListener consentListener = new PluginPrivacy.ConsentListener() {
@@ -61,7 +60,7 @@ final class MintegralInit implements InitPlugin {
                 setConsent(_deps);
             }
         };
-        privacy.addConsentListener(consentListener);
+        _deps.privacy.addConsentListener(consentListener);
         consentListener.onConsentChanged();
         MBridgeSDKFactory.getMBridgeSDK().init(
                 map,
@@ -78,9 +77,8 @@ final class MintegralInit implements InitPlugin {
     }
 
     private static void setConsent(PluginDeps deps) {
-        PluginPrivacy privacy = deps.privacy;
         // The SDK takes consent as 1 (may collect personal info) or 0.
-        int integerConsent = privacy.canCollectPersonalInfo() ? 1 : 0;
+        int integerConsent = deps.privacy.canCollectPersonalInfo() ? 1 : 0;
         MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(deps.contextReference.getAppContext(), integerConsent);
     }
 }

@@ -39,7 +39,7 @@ public final class MintegralPlugin {
             return true;
         } else if (message.contains("EXCEPTION_SERVICE_REQUEST_COUNTRY_CODE_REQUIRED")) {
             return true;
-        } if (message.equals("Current unit is loading!")) {
+        } else if (message.equals("Current unit is loading!")) {
             return true;
         } else {
             return false;

@@ -55,7 +55,7 @@ final class MintegralRewarded extends MintegralRewardedBase {
     protected void showOnMain() {
         if (_rewarded != null && _rewarded.isReady()) {
             // Rebound again in case another instance claimed the shared handler after this fetch.
-            _rewarded.setRewardVideoListener(MintegralRewarded.this);
+            _rewarded.setRewardVideoListener(this);
             _showListener.rewardedShowRequested();
             _rewarded.show("1");
         } else {

@@ -7,11 +7,11 @@ import by.pellevan.med.plugins.RewardedPlugin;
 
 import com.mbridge.msdk.out.RewardVideoListener;
 
- /**
-  * Common fetch, show and callback handling for rewarded plugins. Subclasses provide only the
-  * handler-specific load and show.
-  */
- abstract class MintegralRewardedBase implements
+/**
+ * Common fetch, show and callback handling for rewarded plugins. Subclasses provide only the
+ * handler-specific load and show.
+ */
+abstract class MintegralRewardedBase implements
         RewardedPlugin,
         RewardVideoListener
 {
